@@ -37,7 +37,9 @@ public class Level implements BlockGetter {
 	}
 
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-		return !state.equals(blocks.put(pos, state));
+		BlockState old = getBlockState(pos);
+		blocks.put(pos, state);
+		return !old.equals(state);
 	}
 
 	public boolean mayInteract(Entity entity, BlockPos pos) {
