@@ -34,7 +34,7 @@ public class Example {
 		player.setItemInHand(InteractionHand.MAIN_HAND, oak);
 		player.setPos(0.5, 64, -2.5);
 		System.out.println("oak slab onto stone slab: " + UseBlockCallback.EVENT.invoker().interact(player, level, InteractionHand.MAIN_HAND,
-				new BlockHitResult(new Vec3(0.5, 64.5, 0.5), Direction.UP, pos)) + ", " + oak.getCount() + " in hand, " + level.sounds + level.gameEvents);
+				new BlockHitResult(new Vec3(0.5, 64.5, 0.5), Direction.UP, pos)) + ", " + oak.getCount() + " in hand");
 		BlockState combo = level.getBlockState(pos);
 		System.out.println("now " + combo);
 

@@ -3,6 +3,7 @@ package pl.welretec;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -51,6 +52,7 @@ public final class ComboDoubleSlabBreak {
 					spawnDrop(level, pos, drop);
 				}
 			}
+			player.getItemInHand(InteractionHand.MAIN_HAND).mineBlock(level, brokenSlabState, pos, player);
 
 			// Zostaw w świecie tylko pozostałą połówkę,
 			// następnie odegraj dźwięk tak jak przy zwykłym breaku.

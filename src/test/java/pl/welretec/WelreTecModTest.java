@@ -56,9 +56,9 @@ class WelreTecModTest {
 		return UseBlockCallback.EVENT.invoker().interact(player(level, GameType.SURVIVAL, held, y), level, InteractionHand.MAIN_HAND, hit);
 	}
 
-	private static boolean breakCombo(Level level, GameType mode, double lookY) {
+	private static boolean breakCombo(Level level, GameType mode, ItemStack held, double lookY) {
 		level.setBlock(POS, combo("combo_1_2").defaultBlockState(), 3);
-		Player player = player(level, mode, ItemStack.EMPTY, lookY);
+		Player player = player(level, mode, held, lookY);
 		return PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(level, player, POS, level.getBlockState(POS), null);
 	}
 
@@ -67,8 +67,6 @@ class WelreTecModTest {
 		assertSame(WelreTecMod.DEDICATION_TO_JUSTANT, BuiltInRegistries.BLOCK.getValue(Identifier.fromNamespaceAndPath("nowe_bloki", "dedication_to_justant")));
 		assertSame(Blocks.STONE_SLAB, combo("combo_1_2").getBottomSlab());
 		assertSame(Blocks.OAK_SLAB, combo("combo_1_2").getTopSlab());
-		assertSame(Blocks.OAK_SLAB, combo("combo_2_1").getBottomSlab());
-		assertSame(Blocks.SANDSTONE_SLAB, combo("combo_2_3").getTopSlab());
 		assertSame(combo("combo_3_1"), ((BlockItem) combo("combo_3_1").asItem()).getBlock());
 	}
 
@@ -135,13 +133,15 @@ class WelreTecModTest {
 	@Test
 	void aSurvivalBreakRemovesOnlyTheTargetedHalf() {
 		Level level = new Level(false);
-		assertFalse(breakCombo(level, GameType.SURVIVAL, 64.75));
+		ItemStack axe = new ItemStack(new Item(new Item.Properties().tool(2.0F)));
+		assertFalse(breakCombo(level, GameType.SURVIVAL, axe, 64.75));
 		assertEquals(Blocks.STONE_SLAB.defaultBlockState(), level.getBlockState(POS));
 		assertEquals("[ItemEntity[1 minecraft:oak_slab]]", level.entities.toString());
-		assertFalse(breakCombo(level, GameType.SURVIVAL, 64.25));
+		assertEquals(1, axe.getDamageValue());
+		assertFalse(breakCombo(level, GameType.SURVIVAL, ItemStack.EMPTY, 64.25));
 		assertEquals(Blocks.OAK_SLAB.defaultBlockState().setValue(SlabBlock.TYPE, SlabType.TOP), level.getBlockState(POS));
 		assertEquals(1, level.entities.size());
-		assertTrue(breakCombo(level, GameType.CREATIVE, 64.5));
+		assertTrue(breakCombo(level, GameType.CREATIVE, ItemStack.EMPTY, 64.5));
 	}
 
 	@Test

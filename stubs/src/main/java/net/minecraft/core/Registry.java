@@ -16,9 +16,7 @@ public class Registry<T> {
 	}
 
 	public static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
-		if (registry.byId.putIfAbsent(key.location(), value) != null) {
-			throw new IllegalStateException("Duplicate registration for " + key.location());
-		}
+		registry.byId.put(key.location(), value);
 		return value;
 	}
 

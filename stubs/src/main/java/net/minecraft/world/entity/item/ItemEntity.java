@@ -16,10 +16,6 @@ public class ItemEntity extends Entity {
 	public void setDefaultPickUpDelay() {
 	}
 
-	public ItemStack getItem() {
-		return item;
-	}
-
 	@Override
 	public String toString() {
 		return "ItemEntity[" + item + "]";

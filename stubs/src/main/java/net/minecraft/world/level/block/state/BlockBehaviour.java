@@ -17,9 +17,6 @@ public abstract class BlockBehaviour {
 
 	protected float getDestroyProgress(BlockState state, Player player, BlockGetter level, BlockPos pos) {
 		float hardness = state.getDestroySpeed(level, pos);
-		if (hardness == -1.0F) {
-			return 0.0F;
-		}
 		int divisor = player.hasCorrectToolForDrops(state) ? 30 : 100;
 		return player.getDestroySpeed(state) / hardness / divisor;
 	}

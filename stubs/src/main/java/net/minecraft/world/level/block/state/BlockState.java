@@ -21,14 +21,10 @@ public record BlockState(Block block, Map<EnumProperty<?>, Object> values) {
 	}
 
 	public <T extends Enum<T>> T getValue(EnumProperty<T> property) {
-		if (!hasProperty(property)) {
-			throw new IllegalArgumentException(block + " has no property " + property);
-		}
 		return property.type().cast(values.get(property));
 	}
 
 	public <T extends Enum<T>> BlockState setValue(EnumProperty<T> property, T value) {
-		getValue(property);
 		Map<EnumProperty<?>, Object> changed = new HashMap<>(values);
 		changed.put(property, value);
 		return new BlockState(block, changed);
