@@ -76,9 +76,9 @@ public final class ComboDoubleSlabBreak {
 	}
 
 	private static void playBreakEffects(Level level, Player player, BlockPos pos, BlockState brokenSlabState) {
-		SoundType group = brokenSlabState.getSoundType();
+		SoundType soundType = brokenSlabState.getSoundType();
 		// Volume (v + 1) / 2 and pitch × 0.8 are the usual block-break sound settings.
-		level.playSound(player, pos, group.getBreakSound(), SoundSource.BLOCKS, (group.getVolume() + 1.0F) / 2.0F,
-				group.getPitch() * 0.8F);
+		level.playSound(player, pos, soundType.getBreakSound(), SoundSource.BLOCKS, (soundType.getVolume() + 1.0F) / 2.0F,
+				soundType.getPitch() * 0.8F);
 	}
 }

@@ -95,7 +95,7 @@ public final class WelreTecMod implements ModInitializer {
 		ResourceKey<CreativeModeTab> tabKey = ResourceKey.create(Registries.CREATIVE_MODE_TAB,
 				Identifier.fromNamespaceAndPath(MOD_ID, "double_slabs"));
 
-		CreativeModeTab group = FabricCreativeModeTab.builder()
+		CreativeModeTab tab = FabricCreativeModeTab.builder()
 				.title(Component.translatable("itemGroup.nowe_bloki.double_slabs"))
 				.icon(() -> COMBO_ITEMS.isEmpty()
 						? slabBlocks.getFirst().asItem().getDefaultInstance()
@@ -108,7 +108,7 @@ public final class WelreTecMod implements ModInitializer {
 				})
 				.build();
 
-		Registry.register(BuiltInRegistries.CREATIVE_MODE_TAB, tabKey, group);
+		Registry.register(BuiltInRegistries.CREATIVE_MODE_TAB, tabKey, tab);
 	}
 
 	private static void registerDedicationBlock() {
@@ -361,11 +361,11 @@ public final class WelreTecMod implements ModInitializer {
 		if (state.hasProperty(SlabBlock.TYPE)) {
 			state = state.setValue(SlabBlock.TYPE, SlabType.BOTTOM);
 		}
-		SoundType group = state.getSoundType();
-		SoundEvent placeSound = group.getPlaceSound();
-		float volume = group.getVolume();
+		SoundType soundType = state.getSoundType();
+		SoundEvent placeSound = soundType.getPlaceSound();
+		float volume = soundType.getVolume();
 		// Pitch is randomised between 0.8 and 1.2 times the base pitch.
-		float pitch = group.getPitch() * (0.8F + level.getRandom().nextFloat() * 0.4F);
+		float pitch = soundType.getPitch() * (0.8F + level.getRandom().nextFloat() * 0.4F);
 		double x = pos.getX() + 0.5;
 		double y = pos.getY() + 0.5;
 		double z = pos.getZ() + 0.5;
