@@ -14,8 +14,8 @@ public final class ComboDoubleSlabBlock extends Block {
 	private final Block bottomSlab;
 	private final Block topSlab;
 
-	public ComboDoubleSlabBlock(BlockBehaviour.Properties settings, Block bottomSlab, Block topSlab) {
-		super(settings);
+	public ComboDoubleSlabBlock(BlockBehaviour.Properties properties, Block bottomSlab, Block topSlab) {
+		super(properties);
 		this.bottomSlab = bottomSlab;
 		this.topSlab = topSlab;
 	}

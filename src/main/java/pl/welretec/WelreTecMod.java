@@ -183,8 +183,8 @@ public final class WelreTecMod implements ModInitializer {
 
 		// Properties are copied from the bottom slab. ComboDoubleSlabBlock overrides mining speed
 		// per half.
-		BlockBehaviour.Properties settings = BlockBehaviour.Properties.ofFullCopy(bottomSlab).setId(blockKey);
-		Block block = new ComboDoubleSlabBlock(settings, bottomSlab, topSlab);
+		BlockBehaviour.Properties properties = BlockBehaviour.Properties.ofFullCopy(bottomSlab).setId(blockKey);
+		Block block = new ComboDoubleSlabBlock(properties, bottomSlab, topSlab);
 		BlockItem item = new BlockItem(
 				block,
 				new Item.Properties().useBlockDescriptionPrefix().setId(itemKey));

@@ -23,19 +23,19 @@ public abstract class ClientPlayerInteractionManagerMixin {
                  target = "Lnet/minecraft/client/multiplayer/ClientLevel;setBlock(Lnet/minecraft/core/BlockPos;Lnet/minecraft/world/level/block/state/BlockState;I)Z")
     )
     private boolean welretec$skipComboAirPrediction(
-        ClientLevel world, BlockPos pos, BlockState state, int flags
+        ClientLevel level, BlockPos pos, BlockState state, int flags
     ) {
         // Only an air state replacing a ComboDoubleSlabBlock is intercepted, so the block must be
         // read before setBlock changes it.
-        if (state.isAir() && world.getBlockState(pos).getBlock() instanceof ComboDoubleSlabBlock) {
+        if (state.isAir() && level.getBlockState(pos).getBlock() instanceof ComboDoubleSlabBlock) {
             Minecraft client = Minecraft.getInstance();
             // Returning true without calling setBlock reports success while leaving the slab in
             // place; a null player also takes this path.
             return client.player != null && client.player.getAbilities().instabuild
-                ? world.setBlock(pos, state, flags)
+                ? level.setBlock(pos, state, flags)
                 : true;
         }
         // Every other state change passes through unchanged.
-        return world.setBlock(pos, state, flags);
+        return level.setBlock(pos, state, flags);
     }
 }
